@@ -95,7 +95,7 @@ public class AlarmReceiver   extends BroadcastReceiver {
 	
 	
 	// Schedules the next reminder, each one further out than the last.
-	private void nextReceive( Context context , Intent intent )
+	void nextReceive( Context context , Intent intent )
 	{
 		showDebugInfo( "nextReceive begin" );
 		
