@@ -95,6 +95,7 @@ public class AlarmReceiver   extends BroadcastReceiver {
 	
 	
 	// Schedules the next reminder, each one further out than the last.
+	// AlarmService calls it with index -1 to arm the first reminder.
 	void nextReceive( Context context , Intent intent )
 	{
 		showDebugInfo( "nextReceive begin" );
