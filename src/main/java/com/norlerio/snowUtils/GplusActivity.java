@@ -643,8 +643,7 @@ public class GplusActivity extends Cocos2dxActivity {
     	showDebug( "-----------------------openAlarmService--------------------------");
     	
     	
-    	Intent mAlarmService = new Intent( mContext , AlarmService.class);
-		mContext.startService(mAlarmService);
+		mContext.startService(new Intent( mContext , AlarmService.class));
     	
     	
     }
