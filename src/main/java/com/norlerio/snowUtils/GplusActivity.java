@@ -35,7 +35,7 @@ public class GplusActivity extends Cocos2dxActivity {
     int winTime;
     int loseTime;
     
-    boolean tableScreenShowed;
+    boolean interstitialShowed;
     int widthPixels;
     int heightPixels;
     
@@ -275,7 +275,7 @@ public class GplusActivity extends Cocos2dxActivity {
     	pausedTime++;
     	if( pausedTime % 3 == 0 )
     	{
-    		tableScreenShowed = true;
+    		interstitialShowed = true;
     		beforeCharboost();
     		if( SDK.getNativeWithNgs() && SDK.getNativeLoaded() )
     		{
@@ -331,7 +331,7 @@ public class GplusActivity extends Cocos2dxActivity {
     	winTime++;
     	if( winTime  % 2 == 0 )
     	{
-    		tableScreenShowed = true;
+    		interstitialShowed = true;
     		beforeCharboost();
     		if( SDK.getNativeWithNgs() && SDK.getNativeLoaded() )
     		{
@@ -384,7 +384,7 @@ public class GplusActivity extends Cocos2dxActivity {
     	
     	if( loseTime % 3 == 0 )
     	{
-    		tableScreenShowed = true;
+    		interstitialShowed = true;
     		beforeCharboost();
     		if( SDK.getNativeWithNgs() && SDK.getNativeLoaded() )
     		{
@@ -587,9 +587,9 @@ public class GplusActivity extends Cocos2dxActivity {
     	
     	// The flag, set by the show*Ad methods alongside beforeCharboost, lets showGameAd(this, 1)
     	// run at most once per such call.
-    	if( tableScreenShowed )
+    	if( interstitialShowed )
     	{
-    		tableScreenShowed = false;
+    		interstitialShowed = false;
     		SDK.showGameAd( this , 1);
     	}
     }
